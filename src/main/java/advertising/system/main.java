@@ -60,7 +60,9 @@ public class main extends JavaPlugin implements Listener {
 
     public boolean onCommand(CommandSender sender,Command cmd,String cmdLabel,String[] args){
 
-    	// Assumes every sender is a Player; the cast runs before the command name is checked.
+    	if(!(sender instanceof Player)){
+    		return false;
+    	}
     	final Player commandSender = (Player)sender;
     	
     	if(cmd.getName().equalsIgnoreCase("advertise")){
@@ -112,7 +114,7 @@ public class main extends JavaPlugin implements Listener {
 			if( args.length >= 1){
 				// The balance is checked before anything is sent; the same configured cost is then
 				// both shown and withdrawn below.
-				if(eco.has(commandSender, getConfig().getInt("settings.costs"))){
+				if(eco != null && eco.has(commandSender, getConfig().getInt("settings.costs"))){
 				StringBuilder text = new StringBuilder();
 		    	// Every argument is joined with a trailing space, so the broadcast text always
 		    	// ends in one space.

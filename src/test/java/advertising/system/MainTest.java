@@ -34,8 +34,8 @@ class MainTest {
 	void enable() throws Exception {
 		config.getParentFile().mkdirs();
 		Files.writeString(config.toPath(), "settings:\n  costs: 7\n");
-		assertNull(start("join alice 0 advertising.main", "alice /advertise").eco);
-		assertEquals(List.of(PREFIX + "Advertise with /ad <text> for 7."), messages("alice"));
+		assertNull(start("join alice 0 advertising.main advertising.send", "alice /advertise", "alice /ad hi").eco);
+		assertEquals(List.of(PREFIX + "Advertise with /ad <text> for 7.", PREFIX + "Not enough money."), messages("alice"));
 		YamlConfiguration saved = YamlConfiguration.loadConfiguration(config);
 		assertEquals(YamlConfiguration.loadConfiguration(new File("target/classes/config.yml")).getKeys(true), saved.getKeys(true));
 		assertEquals(7, saved.getInt("settings.costs"));
@@ -57,7 +57,7 @@ class MainTest {
 		config.delete();
 		server.addVault();
 		start("join alice 150 advertising.send", "join bob 99 advertising.send", "join carol 0", "alice /ad", "bob /ad hi",
-				"carol /ad hi", "alice /ad Selling wood", "alice /ad again");
+				"carol /ad hi", "alice /ad Selling wood", "alice /ad again", "console /ad hi");
 		assertEquals(List.of(PREFIX + "Usage: /ad <text>", AD, PREFIX + "Paid 100.", PREFIX + "Wait 5 min."), messages("alice"));
 		assertEquals(List.of(PREFIX + "Not enough money.", AD), messages("bob"));
 		assertEquals(List.of(PREFIX + "\u00a7cNo permission.", AD), messages("carol"));

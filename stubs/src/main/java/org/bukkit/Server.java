@@ -1,5 +1,5 @@
 // Stand-in for Bukkit's Server and a Minecraft server: loads a plugin jar with a stand-in Vault economy, then reads
-// lines "join NAME MONEY [PERMISSION...]" and "NAME /COMMAND [ARGS...]".
+// lines "join NAME MONEY [PERMISSION...]" and "NAME /COMMAND [ARGS...]" (unjoined NAME: console).
 package org.bukkit;
 
 import java.io.File;
@@ -16,6 +16,7 @@ import net.milkbowl.vault.economy.Economy;
 
 import org.bspfsystems.yamlconfiguration.file.YamlConfiguration;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.RegisteredServiceProvider;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -78,7 +79,7 @@ public class Server {
 			Player player = players.get(words[0]);
 			String name = words[1].substring(1);
 			if (commands.contains(name)) {
-				plugin.onCommand(player, new Command(name), name, Arrays.copyOfRange(words, 2, words.length));
+				plugin.onCommand(player == null ? new CommandSender() {} : player, new Command(name), name, Arrays.copyOfRange(words, 2, words.length));
 			} else {
 				player.sendMessage("Unknown command.");
 			}

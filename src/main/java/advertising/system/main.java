@@ -89,8 +89,7 @@ public class main extends JavaPlugin implements Listener {
 	if(cmd.getName().equalsIgnoreCase("ad")){
 
 		if(!commandSender.hasPermission("advertising.send")){
-			String noperm = getConfig().getString("messages.noperm");
-			commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("messages.prefix") + noperm));
+			commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("messages.prefix") + getConfig().getString("messages.noperm")));
 			return true;
 		}
 		// Senders with no stored timestamp skip the cooldown check entirely.
